@@ -18,7 +18,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -33,10 +32,8 @@ public class PlayTest {
 
     @Before
     public void launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        fragment = (MainFragment) activity.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content);
-        animation = (AnimationView) activity.findViewById(R.id.animview);
+        fragment = StartTest.launch();
+        animation = (AnimationView) fragment.getView().findViewById(R.id.animview);
         sounds = shadowOf(MyApplication.getSoundManager().getSounds());
         // A player's first tap comes later than 500 ms after the start.
         idle(1000);

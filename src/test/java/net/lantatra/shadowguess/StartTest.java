@@ -26,11 +26,14 @@ public class StartTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
+    static MainFragment launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return (MainFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
     @Test
     public void launchShowsSilhouetteOverFourPictureButtons() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainFragment fragment = (MainFragment) activity.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content);
+        MainFragment fragment = launch();
 
         Bitmap object = fragment.round.getHiddenObjectBitmap();
         Bitmap silhouette = shown(fragment.hiddenObjectImageView);
@@ -47,7 +50,7 @@ public class StartTest {
                 shown(fragment.choiceButtons.get(fragment.round.getCorrectImageIdx())));
         assertTrue(fragment.puzzleReady);
 
-        View screen = activity.getWindow().getDecorView();
+        View screen = fragment.getActivity().getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
