@@ -108,6 +108,8 @@ public class MainFragment extends Fragment implements AnimationView.OnAnimationE
         feedbackView = (ImageView) v.findViewById(R.id.imageViewFeedback);
         animationView = (AnimationView) v.findViewById(R.id.animview);
 
+        // A view created again for this fragment brings its own four buttons.
+        choiceButtons.clear();
         ImageButton choiceButton = (ImageButton) v.findViewById(R.id.imageButton1);
         choiceButtons.add(choiceButton);
         choiceButton = (ImageButton) v.findViewById(R.id.imageButton2);
@@ -316,7 +318,7 @@ public class MainFragment extends Fragment implements AnimationView.OnAnimationE
         progressDialog.setMessage("Loading...");
       progressDialog.setIndeterminate(true);    
       progressDialog.setCancelable(false);
-      progressDialog.setProgressStyle(android.R.attr.progressBarStyleSmall);
+      progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       progressDialog.getWindow().setGravity(Gravity.BOTTOM);
       progressDialog.show();    
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -140,5 +141,20 @@ public class PlayTest {
         pick(true); // the new round is ready, but the last tap was just now
         assertEquals(View.INVISIBLE, animation.getVisibility());
         assertSame(next.getHiddenObjectBitmapObfuscated(), hiddenObjectShown());
+    }
+
+    @Test
+    public void viewCreatedAgainShowsANewRoundOnItsOwnFourButtons() {
+        FragmentManager manager = fragment.getFragmentManager();
+        manager.beginTransaction().detach(fragment).commit();
+        manager.executePendingTransactions();
+        manager.beginTransaction().attach(fragment).commit();
+        manager.executePendingTransactions();
+
+        assertEquals(4, fragment.choiceButtons.size());
+        assertSame(fragment.getView().findViewById(R.id.imageButton1), fragment.choiceButtons.get(0));
+        assertSame(fragment.round.getBitmaps().get(0),
+                StartTest.shown(fragment.choiceButtons.get(fragment.round.getCorrectImageIdx())));
+        assertTrue(fragment.puzzleReady);
     }
 }
