@@ -139,8 +139,7 @@ public class SVGManager {
 	
 	/**
 	 * Synchronized so the background pass and an on-demand call cannot write the same cache files
-	 * at once. Only the small file is checked, and its presence is taken to mean the large one
-	 * exists too.
+	 * at once. Both are written again unless both exist.
 	 */
 	synchronized private void renderSVG(String svgName, int width) throws IOException {
 		
@@ -151,17 +150,19 @@ public class SVGManager {
 		
 		
 		// check if we already did it before
-	    if(!destSmall.exists()) {
+	    if(!destSmall.exists() || !destLarge.exists()) {
 			Log.i(TAG, "Converting " + svgName);
 			SVG svg = null;
 			try {
 			svg = SVG.getFromAsset(mAssetManager, "svgs/" + svgName);
 			}
 			catch(SVGParseException e) {
-				
+				e.printStackTrace();
+				return;
 			}
 			catch(IOException e) {
 				e.printStackTrace();
+				return;
 			}
 			
 			// The large image is a square. The small one uses integer division before scaling:
@@ -170,19 +171,19 @@ public class SVGManager {
 			Bitmap bm_large = svg2Bitmap(svg, width/1.5f, width/1.5f, Bitmap.Config.ARGB_8888);
 			Bitmap bm_small = svg2Bitmap(svg, width/4*0.9f, width/3*0.9f, Bitmap.Config.ARGB_8888);
 			
-			try
+			try (FileOutputStream out = new FileOutputStream(destSmall);
+			     FileOutputStream outLarge = new FileOutputStream(destLarge))
 			{
-			    FileOutputStream out = new FileOutputStream(destSmall);
 			    // PNG is lossless, so the quality value 90 has no effect.
 			    bm_small.compress(Bitmap.CompressFormat.PNG, 90, out);
 			    out.flush();
-			    out.close();
-			    FileOutputStream outLarge = new FileOutputStream(destLarge);
 			    bm_large.compress(Bitmap.CompressFormat.PNG, 90, outLarge);
 			    outLarge.flush();
-			    outLarge.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A partly written pair is removed, so the next call renders both again.
+				destSmall.delete();
+				destLarge.delete();
 			}
 		
 	    }

@@ -3,6 +3,7 @@ package net.lantatra.shadowguess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -11,6 +12,8 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,5 +69,23 @@ public class SVGManagerTest {
             assertTrue(new File(cache, name + "_s.png").exists());
             assertTrue(new File(cache, name + "_l.png").exists());
         }
+    }
+
+    @Test
+    public void fileThatFailsToParseGivesNoBitmapAndThePassGoesOn() throws Exception {
+        File apk = new File(cache, "objects.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/svgs/broken.svg"));
+            zip.write("<svg".getBytes());
+            zip.putNextEntry(new ZipEntry("assets/svgs/shape.svg"));
+            zip.write("<svg xmlns='http://www.w3.org/2000/svg' viewBox='0 0 9 9'><rect width='9' height='9'/></svg>".getBytes());
+        }
+        AssetManager objects = new AssetManager();
+        objects.addAssetPath(apk.getPath());
+        svgManager = new SVGManager(objects, cache, 320);
+
+        assertEquals(null, svgManager.getLargeRenderedSVG("broken"));
+        svgManager.renderSVGs();
+        assertTrue(new File(cache, "shape_l.png").exists());
     }
 }
