@@ -87,7 +87,6 @@ public class MainFragment extends Fragment implements AnimationView.OnAnimationE
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.main_fragment_layout, container, false);
 
-       int w = (int)Utils.getScreenWidth();
         Vector<Integer> imgs = new Vector<Integer>();
         imgs.add(R.drawable.red_balloon);
         imgs.add(R.drawable.green_balloon);
@@ -204,7 +203,7 @@ public class MainFragment extends Fragment implements AnimationView.OnAnimationE
     	round = new Round();
     	// The first name is the hidden object. All four names become choices, so the answer is
     	// always the bitmap at list index 0.
-    	ArrayList<String> svgNames = svgManager.getObjectsSet(4);
+    	ArrayList<String> svgNames = svgManager.getObjectsSet(NUM_CHOICES);
     	
     	Log.d("MAINFRAGMENT", " " + svgNames.get(0));
         Bitmap hiddenObjectBitmap = svgManager.getLargeRenderedSVG(svgNames.get(0));

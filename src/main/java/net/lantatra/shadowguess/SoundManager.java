@@ -53,7 +53,7 @@ public class SoundManager {
     // Use the SoundPool to play SFX, streaming is handled for you
     public void play(int resId) {
         // A resId not loaded above gives null here, and unboxing it throws NullPointerException.
-        int sfx = (int) sfxSounds.get(resId);
+        int sfx = sfxSounds.get(resId);
         soundPool.play(sfx, 1, // left stereo sound volume (0 - 1.0)
                 1, // right stereo sound volume (0 - 1.0)
                 0, // priority

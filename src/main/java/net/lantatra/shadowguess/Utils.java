@@ -72,8 +72,7 @@ public class Utils
 	}
 	
     Bitmap resizeBitmap(Bitmap bitmap, float width, float height) {
-    	Bitmap sb = Bitmap.createScaledBitmap(bitmap, (int)width, (int)height, false);
-    	return sb;
+    	return Bitmap.createScaledBitmap(bitmap, (int)width, (int)height, false);
     }
 
     
