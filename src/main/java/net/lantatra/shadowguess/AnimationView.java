@@ -55,10 +55,10 @@ public class AnimationView extends LinearLayout   implements View.OnTouchListene
     	int j = 0;
     	for (Bitmap bm: bitmaps)
     	{
-    		int i = randomGenerator.nextInt((int)height);
+    		int y = randomGenerator.nextInt((int)height);
     		// Icons are spaced evenly across the width. For example, a width of 1080 with 4
     		// objects gives x = 0, 270, 540, 810.
-    		icons.add(new Icon(width*j/numObjects, i, bm));
+    		icons.add(new Icon(width*j/numObjects, y, bm));
     		j++;
     	}
 		setOnTouchListener(this);    	

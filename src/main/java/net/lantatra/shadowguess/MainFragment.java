@@ -221,7 +221,7 @@ public class MainFragment extends Fragment implements AnimationView.OnAnimationE
 	}
 
     int cnt=0;
-    private int counter = 0;
+    private int animationSetIdx = 0;
     int setNum = 4;
 	void showMatch(){
 		Log.d("MAINFRAGMENT", "Preparing puzzle");
@@ -237,13 +237,13 @@ public class MainFragment extends Fragment implements AnimationView.OnAnimationE
 		}
 		hiddenObjectImageView.setImageBitmap(round
 				.getHiddenObjectBitmapObfuscated());
-        // The animation set changes every fifth round. counter starts at 0 and is incremented
-        // first, so rounds 0 to 4 use set 1, rounds 5 to 9 use set 0, and so on.
+        // The animation set changes every fifth round. animationSetIdx starts at 0 and is
+        // incremented first, so rounds 0 to 4 use set 1, rounds 5 to 9 use set 0, and so on.
         if (cnt%5==0)
         {
-        	counter = (counter+1)%2;
+        	animationSetIdx = (animationSetIdx+1)%2;
             // Image sets and sounds are paired by the same index.
-            animationView.configure(animationResourcesSet.get(counter), soundIDs[counter]);
+            animationView.configure(animationResourcesSet.get(animationSetIdx), soundIDs[animationSetIdx]);
         }
         cnt++;
 
